@@ -34,6 +34,6 @@ public enum VersionType {
             }
             j--;
         }
-        return true;
+        return j < 0;
     }
 }

@@ -13,5 +13,6 @@ class VersionTypeTest {
         assertTrue(VersionType.SNAPSHOT.match("SNAPSHOT"));
         assertFalse(VersionType.SNAPSHOT.match("1.0"));
         assertFalse(VersionType.SNAPSHOT.match("1.0-SNAPSHOT-1"));
+        assertFalse(VersionType.SNAPSHOT.match("HOT"));
     }
 }

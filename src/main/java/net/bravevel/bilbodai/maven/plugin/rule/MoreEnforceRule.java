@@ -98,7 +98,7 @@ public class MoreEnforceRule implements EnforcerRule {
     }
 
 
-    private void checkProject(Log log, MavenProject currentProject, List<BannedPair> bannedIds) throws EnforcerRuleException {
+    private void checkProject(Log log, MavenProject currentProject, List<BannedPair> bannedPairs) throws EnforcerRuleException {
         String version = currentProject.getVersion();
         // Only release projects are checked. A SNAPSHOT project may depend on snapshots.
         if (VersionType.SNAPSHOT.match(version)) {
@@ -127,7 +127,7 @@ public class MoreEnforceRule implements EnforcerRule {
                         log.info("Ignore check Banned SNAPSHOT " + dependency + " When Deploying Release " + currentProject);
                     } else {
                         log.error("Found Banned SNAPSHOT " + dependency + " When Deploying Release " + currentProject);
-                        bannedIds.add(new BannedPair(currentProject, dependency));
+                        bannedPairs.add(new BannedPair(currentProject, dependency));
                     }
                 }
             }
@@ -137,8 +137,8 @@ public class MoreEnforceRule implements EnforcerRule {
     private IMavenMatcher getMoreMatcher(MavenProject currentProject, String propertyName, IMavenMatcher defaultMatcher) {
         // A missing property becomes "", which splits to an empty list and keeps the global
         // matcher unchanged.
-        String moreIgnores = currentProject.getProperties().getProperty(propertyName, "");
-        List<String> list = USER_MORE_PARAM_SPLITTER.splitToList(moreIgnores);
+        String morePatterns = currentProject.getProperties().getProperty(propertyName, "");
+        List<String> list = USER_MORE_PARAM_SPLITTER.splitToList(morePatterns);
         if (list.isEmpty()) {
             return defaultMatcher;
         }

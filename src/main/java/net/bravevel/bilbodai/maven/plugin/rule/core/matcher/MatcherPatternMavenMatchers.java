@@ -24,14 +24,14 @@ public final class MatcherPatternMavenMatchers {
     private static final Splitter SPLITTER = Splitter.on(":").limit(3).omitEmptyStrings();
 
     public static IMavenMatcher create(String pattern) {
-        List<String> ga = SPLITTER.splitToList(pattern);
+        List<String> parts = SPLITTER.splitToList(pattern);
         // A pattern with fewer than three parts, such as "g:a" or "g::v", is rejected.
-        if (ga.size() < 3) {
+        if (parts.size() < 3) {
             throw new IllegalArgumentException("Invalid Pattern, Maven Pattern need to be like group:artifactId:version, to ignore any part put '*' instead");
         }
-        String groupId = ga.get(0);
-        String artifactId = ga.get(1);
-        String version = ga.get(2);
+        String groupId = parts.get(0);
+        String artifactId = parts.get(1);
+        String version = parts.get(2);
         return new MatchPatternMavenMatcher(MatchPatterns.create(groupId), MatchPatterns.create(artifactId), MatchPatterns.create(version));
     }
 
